@@ -1,0 +1,67 @@
+package com.brarovel.jep.misc.javaops;
+
+import com.brarovel.jep.EvaluationException;
+import com.brarovel.jep.JepMessages;
+import com.brarovel.jep.Variable;
+import com.brarovel.jep.functions.CallbackEvaluationI;
+import com.brarovel.jep.functions.PostfixMathCommand;
+import com.brarovel.jep.parser.ASTVarNode;
+import com.brarovel.jep.parser.Node;
+
+import java.text.MessageFormat;
+
+/**
+ * Abstract class for increment and decrement operations.
+ * Checks Arguments for correct type (variable).
+ */
+public abstract class AbstractInc extends PostfixMathCommand implements CallbackEvaluationI {
+
+    static final long serialVersionUID = 320L;
+
+    /**
+     * construct operator for one parameter
+     */
+    public AbstractInc() {
+        // One operand, the variable being incremented or decremented.
+        super(1);
+    }
+
+    /**
+     * Obtain the numeric value of a Variable
+     * 
+     * @param v variable
+     * @return value
+     * @throws EvaluationException if the value is not a number
+     */
+    protected double getVal(Variable v) throws EvaluationException {
+        // Any Number subtype is accepted and widened to double, so a Long above 2^53 loses
+        // precision: 9007199254740993 reads as 9007199254740992.0.
+        Object o = v.getValue();
+        // A null value also fails this test, so a variable with no value raises the same error.
+        if (!(o instanceof Number)) {
+            throw new EvaluationException(
+                    MessageFormat.format(JepMessages.getString("misc.javaops.AbstractInc.VariableValueShouldBeANumber") + v.getName(), v.getValue()));
+        }
+        Number n = (Number) o;
+        return n.doubleValue();
+    }
+
+    /**
+     * Obtain the variable from the argument
+     * 
+     * @param arg the argument node
+     * @return the variable
+     * @throws EvaluationException if the argument is not an ASTVarNode
+     */
+    protected Variable getVar(Node arg) throws EvaluationException {
+        // The operand is the first child of the given node, so callers pass the operator node
+        // itself. A non-variable operand such as (x+1) is rejected.
+        Node n = arg.jjtGetChild(0);
+        if (!(n instanceof ASTVarNode)) {
+            throw new EvaluationException(MessageFormat.format(JepMessages.getString("misc.javaops.AbstractInc.ArgumentShouldBeAVariable"), n.toString()));
+        }
+        ASTVarNode vn = (ASTVarNode) n;
+        return vn.getVar();
+    }
+
+}
