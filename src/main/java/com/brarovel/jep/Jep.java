@@ -254,7 +254,7 @@ public class Jep implements Serializable {
         }
         throw new EvaluationException(MessageFormat.format(
         		JepMessages.getString("Jep.ResultCouldNotBeConvertedToDoubleType"), //$NON-NLS-1$
-        		r.toString()));
+        		String.valueOf(r)));
     }
     
     public JepComponent getAdditionalComponent(Class<?> c) {

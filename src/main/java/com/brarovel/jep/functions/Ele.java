@@ -70,7 +70,7 @@ public class Ele extends NaryFunction implements LValueI {
 			// Number and truncated by intValue(), so 2.7 becomes 2.
 			index = ((Number) (vec2.firstElement())).intValue();
 		} else {
-			index = this.asStrictInt(2, param2);
+			index = this.asStrictInt(1, param2);
 		}
 
 		// For example, with one-based indexing on [a,b,c], index 3 gives c, while index 4 fails
