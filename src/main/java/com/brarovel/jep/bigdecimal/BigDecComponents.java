@@ -30,7 +30,7 @@ public class BigDecComponents extends ComponentSet {
 	
 	public BigDecComponents() {
 		// With UNLIMITED precision, results are exact. A quotient with a non-terminating
-		// expansion, such as 1/3, throws ArithmeticException.
+		// expansion, such as 1/3, throws EvaluationException.
 		this(MathContext.UNLIMITED);
 	}
 	

@@ -26,10 +26,15 @@ public class BigDecDiv extends Divide {
 		if(v1 instanceof BigDecimal) {
 			if(v2 instanceof BigDecimal) {
 				// Division by zero throws ArithmeticException. So does a non-terminating quotient
-				// when mc is null or has precision 0, for example 1/3.
-				if(mc!=null)
-					return ((BigDecimal)v1).divide((BigDecimal)v2, mc);
-				return ((BigDecimal)v1).divide((BigDecimal)v2);
+				// when mc is null or has precision 0, for example 1/3. It is reported as an
+				// EvaluationException.
+				try {
+					if(mc!=null)
+						return ((BigDecimal)v1).divide((BigDecimal)v2, mc);
+					return ((BigDecimal)v1).divide((BigDecimal)v2);
+				} catch (ArithmeticException e) {
+					throw new EvaluationException(e);
+				}
 			}
 			if(v2 instanceof Double) v2 = BigDecimal.valueOf((Double)v2);
 			else if(v2 instanceof Integer) v2=BigDecimal.valueOf((Integer)v2);

@@ -54,9 +54,9 @@ public class BigDecTieBreakComparative extends BigDecRelational {
         int precLHS = lhs.precision();
         int precRHS = rhs.precision();
         // Numerically equal values reaching here differ in scale, for example 2.0 (precision 2)
-        // against 2.00 (precision 3) gives true. Zeros such as 0.0 and 0.00 both have precision 1
-        // and give false.
-        return precLHS<precRHS;
+        // against 2.00 (precision 3) gives true for LT and false for GT. Zeros such as 0.0 and
+        // 0.00 both have precision 1 and give false.
+        return id==LT ? precLHS<precRHS : precLHS>precRHS;
         
     }
 
