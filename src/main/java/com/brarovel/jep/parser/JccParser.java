@@ -44,7 +44,13 @@ import java.util.TreeSet;
  * <code>/</code> getDivide, <code>%</code> getMod, <code>^</code> getPower,
  * <code>.</code> getDot, <code>^^</code> getCross, <code>:</code> getRange;
  * as prefixes <code>-</code> getUMinus, <code>+</code> getUPlus and
- * <code>!</code> getNot; element access getEle and lists getList. An operator
+ * <code>!</code> getNot; element access getEle and lists getList.
+ * Other symbols of operators in the table (such as <code>++ += &amp; ?</code>)
+ * are read too, and a symbol stands first for the operator of the table
+ * with that symbol: prefix operators before an operand, suffix operators
+ * after it (binding tightest), binary operators between operands, and a
+ * ternary operator as in <code>c ? a : b</code>, written with <code>:</code>.
+ * An operator
  * the table does not have, or one marked {@link Operator#NOT_IN_PARSER} (such
  * as assignment after <code>Jep.setAllowAssignment(false)</code>), is not
  * recognised and its token is a syntax error there. The list and element
@@ -202,6 +208,11 @@ public class JccParser implements JccParserConstants, JccParserTreeConstants {
 		ft = jep.getFunctionTable();
 		numf = jep.getNumberFactory();
 		implicitMul = jep.getImplicitMul();
+		List<String> symbols = new ArrayList<String>();
+		for (Operator o : ot.getOperators())
+			if (o.getSymbol() != null)
+				symbols.add(o.getSymbol());
+		token_source.setOperatorSymbols(symbols);
 		statementErrors.clear();
 		firstErrorToken = null;
 
@@ -223,7 +234,19 @@ public class JccParser implements JccParserConstants, JccParserTreeConstants {
 		Node lhs = unary(limit);
 		while (true) {
 			Token t = peek();
-			Operator op = binaryOperator(t.kind);
+			Operator op = operator(t, Operator.TERNARY);
+			if (op != null) {
+				if (op.getPrecedence() > limit)
+					break;
+				consume();
+				Node mid = expression(Integer.MAX_VALUE);
+				expect(COLON);
+				lhs = buildOperator(op, t, lhs, mid, expression(op.getPrecedence()));
+				continue;
+			}
+			op = operator(t, Operator.BINARY);
+			if (op == null)
+				op = binaryOperator(t.kind);
 			boolean implicit = false;
 			if (op == null) {
 				noteBinaryOperators();
@@ -252,7 +275,9 @@ public class JccParser implements JccParserConstants, JccParserTreeConstants {
 			consume();
 			return unary(limit);
 		}
-		Operator op = prefixOperator(t.kind);
+		Operator op = operator(t, Operator.PREFIX);
+		if (op == null)
+			op = prefixOperator(t.kind);
 		if (op == null)
 			return postfix();
 		consume();
@@ -261,10 +286,19 @@ public class JccParser implements JccParserConstants, JccParserTreeConstants {
 	}
 
 	/**
-	 * Postfix ::= Primary ( "[" Expression "]" )*
+	 * Postfix ::= Primary ( "[" Expression "]" )* SuffixOperator*
 	 */
 	private Node postfix() throws ParseException {
-		Node n = primary();
+		Node n = elements(primary());
+		Operator op;
+		for (Token t = peek(); (op = operator(t, Operator.SUFFIX)) != null; t = peek()) {
+			consume();
+			n = buildOperator(op, t, n);
+		}
+		return n;
+	}
+
+	private Node elements(Node n) throws ParseException {
 		// written with brackets, not with its symbol: used even when NOT_IN_PARSER
 		Operator ele = ot.getEle();
 		if (ele == null)
@@ -432,6 +466,19 @@ public class JccParser implements JccParserConstants, JccParserTreeConstants {
 	 */
 	private static boolean usable(Operator op) {
 		return op != null && !op.notInParser();
+	}
+
+	/**
+	 * @param kind {@link Operator#BINARY}, or the flag of the operators wanted
+	 * @return the usable operator of that kind whose symbol is the token's text, or null
+	 */
+	private Operator operator(Token t, int kind) {
+		if (t.kind < IDENTIFIER) // a name may be the symbol of an operator, such as XOR
+			return null;
+		for (Operator op : ot.getOperatorsBySymbol(t.image))
+			if (usable(op) && (kind == Operator.BINARY ? op.isBinary() : (op.getFlags() & kind) == kind))
+				return op;
+		return null;
 	}
 
 	/**

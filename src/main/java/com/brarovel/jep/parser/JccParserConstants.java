@@ -65,6 +65,8 @@ public interface JccParserConstants {
 	int COMMA = 27;
 	/** <code>;</code>, the end of a statement */
 	int SEMI = 28;
+	/** Another operator symbol of the operator table, such as <code>&amp;</code> or <code>++</code>. */
+	int OPERATOR = 29;
 
 	/** The only lexical state. */
 	int DEFAULT = 0;
@@ -100,5 +102,6 @@ public interface JccParserConstants {
 		"\"]\"",
 		"\",\"",
 		"\";\"",
+		"<OPERATOR>",
 	};
 }

@@ -1,6 +1,7 @@
 package com.brarovel.jep.parser;
 
 import java.io.IOException;
+import java.util.Collection;
 
 /**
  * The lexer of the standard parser: splits a {@link CharStream} into
@@ -36,6 +37,10 @@ public class JccParserTokenManager implements JccParserConstants {
 	private int errorLine;
 	private int errorColumn;
 
+	/** Operator symbols of the table, read as {@link #OPERATOR} tokens; null for none. */
+	private Collection<String> symbols;
+	private int maxSymbolLength;
+
 	/**
 	 * @param stream the input
 	 */
@@ -68,6 +73,48 @@ public class JccParserTokenManager implements JccParserConstants {
 	}
 
 	/**
+	 * Sets the operator symbols of the table: where one of them is longer than
+	 * the standard token there, it is read as an {@link #OPERATOR} token.
+	 * Symbols starting with a letter, digit or underscore are left out.
+	 * @param symbols the symbols, or null for none
+	 */
+	public void setOperatorSymbols(Collection<String> symbols) {
+		this.symbols = symbols;
+		maxSymbolLength = 0;
+		if (symbols != null)
+			for (String s : symbols)
+				maxSymbolLength = Math.max(maxSymbolLength, s.length());
+	}
+
+	/**
+	 * @return an {@link #OPERATOR} token for the longest operator symbol starting
+	 *         at curChar, or null if there is none or a standard token as
+	 *         long starts there
+	 */
+	private Token operatorSymbol() {
+		if (symbols == null)
+			return null;
+		StringBuilder text = new StringBuilder().append(curChar);
+		try {
+			while (text.length() < maxSymbolLength)
+				text.append(input_stream.readChar());
+		} catch (IOException e) {
+			// end of the input
+		}
+		String best = "";
+		for (String s : symbols)
+			if (s.length() > best.length() && text.indexOf(s) == 0 && !isIdentifierPart(s.charAt(0)))
+				best = s;
+		for (int k = ASSIGN; k < OPERATOR && !best.isEmpty(); k++) {
+			String std = tokenImage[k].substring(1, tokenImage[k].length() - 1);
+			if (std.length() >= best.length() && text.indexOf(std) == 0)
+				best = "";
+		}
+		input_stream.backup(text.length() - Math.max(best.length(), 1));
+		return best.isEmpty() ? null : fillToken(OPERATOR, best);
+	}
+
+	/**
 	 * Reads the next token. At the end of the input a token of kind
 	 * {@link #EOF} is returned, again on every later call.
 	 * @return the token
@@ -80,6 +127,9 @@ public class JccParserTokenManager implements JccParserConstants {
 			} catch (IOException e) {
 				return fillToken(EOF, "");
 			}
+			Token op = operatorSymbol();
+			if (op != null)
+				return op;
 			switch (curChar) {
 			case ' ':
 			case '\t':

@@ -58,8 +58,8 @@ public class NullWrappedOperatorTable extends OperatorTable2 {
 		// add a null safe equals operator
 		if(hasNullSafeEquals) {
 			// Added only on request and after the root operators, so the table has this key only
-			// when hasNullSafeEquals is true.
-			addOperator(NullWrapperOperators.NULLSAFEEQUALS, new Operator("<=>", new NullSafeEquals(), 458));			
+			// when hasNullSafeEquals is true. It binds as == does.
+			addOperator(NullWrapperOperators.NULLSAFEEQUALS, new Operator("<=>", new NullSafeEquals(), 458), getEQ());
 		}
 	}
 	
