@@ -139,9 +139,9 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                            }
 	                            break;
 	                        default: // Octal Escape Sequence
-	                            // Any escape letter not handled above, and not a digit, is
+	                            // Any escape letter not handled above, and not an octal digit, is
 	                            // rejected here.
-	                            if (escapeSequenceToken < '0' || escapeSequenceToken > '8') {
+	                            if (escapeSequenceToken < '0' || escapeSequenceToken > '7') {
 	                                throw new ParseException(MessageFormat.format(JepMessages.getString("configurableparser.matchers.StringTokenMatcher2.IllegalEscapeSequence"), escapeSequenceToken)); 
 	                            }
 
@@ -159,8 +159,8 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                            }
 
 	                            // Three digit escape
-	                            if (possibleEscapeSequenceLength >= '0' && possibleEscapeSequenceLength <= '8'
-	                                    && possibleEscapeSequenceLengthPP >= '0' && possibleEscapeSequenceLengthPP <= '8') {
+	                            if (possibleEscapeSequenceLength >= '0' && possibleEscapeSequenceLength <= '7'
+	                                    && possibleEscapeSequenceLengthPP >= '0' && possibleEscapeSequenceLengthPP <= '7') {
 	                                // A three-digit octal escape, e.g. \101 = 65 = 'A'. A value
 	                                // above 255, e.g. \777 = 511, makes the whole match return
 	                                // null instead of throwing.
@@ -175,7 +175,7 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                                i = i + 2;
 	                                
 	                            } // Two digit escape
-	                            else if (possibleEscapeSequenceLength >= '0' && possibleEscapeSequenceLength <= '8') {
+	                            else if (possibleEscapeSequenceLength >= '0' && possibleEscapeSequenceLength <= '7') {
 	                                escapeSequenceLength = i + 2;
 	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeSequenceLength), 8);
 	                                if (unicodeValue > 255)
