@@ -64,4 +64,21 @@ public abstract class AbstractInc extends PostfixMathCommand implements Callback
         return vn.getVar();
     }
 
+    /**
+     * Adds delta to the value of the variable that is the node's operand and stores the sum.
+     *
+     * @param node the operator node
+     * @param delta 1 or -1
+     * @return the old value
+     * @throws EvaluationException if the operand is not a variable holding a number, or is a constant
+     */
+    protected double addToVar(Node node, double delta) throws EvaluationException {
+        Variable var = getVar(node);
+        double val = getVal(var);
+        if (!var.setValue(val + delta)) {
+            throw new EvaluationException(MessageFormat.format(
+                    JepMessages.getString("functions.AttemptToSetValueOfAConstantVariable"), getName(), var.getName()));
+        }
+        return val;
+    }
 }

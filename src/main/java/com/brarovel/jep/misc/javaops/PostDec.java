@@ -2,11 +2,7 @@ package com.brarovel.jep.misc.javaops;
 
 import com.brarovel.jep.EvaluationException;
 import com.brarovel.jep.Evaluator;
-import com.brarovel.jep.JepMessages;
-import com.brarovel.jep.Variable;
 import com.brarovel.jep.parser.Node;
-
-import java.text.MessageFormat;
 
 /**
  * Decrements the variable and gives its old value, as <code>x--</code>.
@@ -17,12 +13,6 @@ public class PostDec extends AbstractInc {
 
 	@Override
 	public Object evaluate(Node node, Evaluator ev) throws EvaluationException {
-		Variable var = getVar(node);
-		double val = getVal(var);
-		double newVal = val - 1;
-		if (!var.setValue(newVal))
-			throw new EvaluationException(MessageFormat.format(
-					JepMessages.getString("functions.AttemptToSetValueOfAConstantVariable"), getName(), var.getName()));
-		return val;
+		return addToVar(node, -1);
 	}
 }
