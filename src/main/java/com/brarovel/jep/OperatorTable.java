@@ -729,7 +729,7 @@ public class OperatorTable implements OperatorTableI {
 		// With no operators, min stays above max, so the grouping loop never runs and the result
 		// is an empty string.
 		int maxprec = Integer.MIN_VALUE;
-		for (int i = 0; i < numOps; ++i) {
+		for (int i = 0; ops != null && i < numOps; ++i) {
 			Operator op = ops[i];
 			if (op != null) {
 				if (op.getPrecedence() < minprec)

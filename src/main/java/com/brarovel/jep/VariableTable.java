@@ -37,8 +37,9 @@ public class VariableTable extends Observable implements JepComponent
      * @param orig the table to copy
      */
     public VariableTable(VariableTable orig) {
-        // this() leaves vf unset; addConstant and addVariable below create variables through vf.
+        // The copy creates its variables through the factory of orig.
         this();
+        vf = orig.vf;
         try {
             // Constants go through addConstant so the copy keeps their constant and valid flags;
             // other variables keep only their value.

@@ -291,7 +291,6 @@ public class ConfigurableParser implements Parser {
 	}
 
 	public TokenMatcher getOperatorTokenMatcher() {
-		m.add(otm);
 		return otm;
 	}
 	

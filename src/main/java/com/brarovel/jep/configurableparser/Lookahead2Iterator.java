@@ -105,11 +105,11 @@ public class Lookahead2Iterator<E> {
 	 * @param input
 	 */
 	public void setInputIterator(Iterator<E> input) {
-		// Only next and nextnext are refilled, and prev is kept. A slot is refilled only if the
-		// new input has an item for it.
+		// Only next and nextnext are refilled, and prev is kept. A slot the new input has no item
+		// for is emptied.
 		this.iterator = input;
-		if(iterator.hasNext()) next=iterator.next();
-		if(iterator.hasNext()) nextnext=iterator.next();
+		next = iterator.hasNext() ? iterator.next() : null;
+		nextnext = iterator.hasNext() ? iterator.next() : null;
 	}
 
 	/**

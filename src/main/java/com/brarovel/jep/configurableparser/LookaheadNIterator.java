@@ -104,8 +104,9 @@ public class LookaheadNIterator<E> extends Lookahead2Iterator<E> {
 	 */
 	public void setInputIterator(Iterator<E> input) {
 		this.iterator2 = input;
-		if(iterator2.hasNext()) next1=iterator2.next();
-		if(iterator2.hasNext()) nextnext1=iterator2.next();
+		queue.clear();
+		next1 = iterator2.hasNext() ? iterator2.next() : null;
+		nextnext1 = iterator2.hasNext() ? iterator2.next() : null;
 	}
 
 	/**

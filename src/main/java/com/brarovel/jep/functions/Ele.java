@@ -66,8 +66,11 @@ public class Ele extends NaryFunction implements LValueI {
 						.getString("functions.Ele.OnlySingleDimArraysSupported"), param2
 								.toString()));
 			}
-			// A one-element vector such as [2] is accepted as an index. Its element is cast to
-			// Number and truncated by intValue(), so 2.7 becomes 2.
+			// A one-element vector such as [2] is accepted as an index. Its element must be a
+			// Number and is truncated by intValue(), so 2.7 becomes 2.
+			if (!(vec2.firstElement() instanceof Number))
+				throw new EvaluationException(MessageFormat.format(JepMessages
+						.getString("functions.Ele.RhsMustBeANumber"), param2.toString()));
 			index = ((Number) (vec2.firstElement())).intValue();
 		} else {
 			index = this.asStrictInt(1, param2);
@@ -199,7 +202,7 @@ public class Ele extends NaryFunction implements LValueI {
 			Object curVal = v.getValue();
 			
 			if(!(curVal instanceof Vector<?>)) {
-				throw new EvaluationException(MessageFormat.format(JepMessages.getString("functions.Ele.VariableMustBeAVector"), v.getName(),curVal.toString()));
+				throw new EvaluationException(MessageFormat.format(JepMessages.getString("functions.Ele.VariableMustBeAVector"), v.getName(),String.valueOf(curVal)));
 			} else {
 				Vector<?> curVec = (Vector<?>)curVal;
 				// The variable receives a modified copy, so the Vector object it held before is
@@ -227,7 +230,7 @@ public class Ele extends NaryFunction implements LValueI {
 			
 			Object curVal = v.getValue();
 			if(!(curVal instanceof Vector<?>)) {
-				throw new EvaluationException(MessageFormat.format(JepMessages.getString("functions.Ele.VariableMustBeAVector"), v.getName(),curVal.toString()));
+				throw new EvaluationException(MessageFormat.format(JepMessages.getString("functions.Ele.VariableMustBeAVector"), v.getName(),String.valueOf(curVal)));
 			} else {
 				// setEle rebuilds every level along the index path, so no existing nested Vector
 				// is modified.
@@ -251,6 +254,9 @@ public class Ele extends NaryFunction implements LValueI {
 		// Indices arrive already shifted to zero-based. Each level is copied before the change,
 		// and the last index receives the value.
 		int index = indices[p];
+		if (!(curVal instanceof Vector<?>))
+			throw new EvaluationException(MessageFormat.format(
+					JepMessages.getString("functions.Ele.MissMatchInDimensions"), String.valueOf(curVal), index+indexShift));
 		Vector<?> curVec = (Vector<?>)curVal;
 		Vector<Object> newVec = new Vector<Object>(curVec);
 		if (index < 0 || index >= newVec.size()) {

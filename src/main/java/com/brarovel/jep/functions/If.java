@@ -79,7 +79,8 @@ public class If extends PostfixMathCommand implements CallbackEvaluationI {
 			// depending on the value of the first argument either execute the
 			// second child if true or the third child if false.
 			if (!((Boolean) result).booleanValue()) {
-				// branch to child 3
+				// branch to child 3, or the default of the short hand
+				if (n == 2) return falseValue;
 				child = node.jjtGetChild(2);
 			} else {
 				// branch to child 2

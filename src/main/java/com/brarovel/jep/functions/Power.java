@@ -158,14 +158,14 @@ public class Power extends BinaryFunction implements RealBinaryFunction {
    * @return result of left**right as a Double.
    */
   public Object power(Number left, Number right)  {
-    // An exponent is treated as integral only if it equals its short value. Larger whole exponents
-    // are treated as non-integral.
+    // Integral powers are multiplied out only for exponents that equal their short value. Larger
+    // whole exponents go to Math.pow, which keeps a negative base real.
     short exponent = right.shortValue();
     double exponentFrac = right.doubleValue();
     // For a negative base with a non-integral exponent, strict mode gives NaN and otherwise a
     // Complex is returned. For example, (-4)^0.5 is about 2i. This result is not converted back to
     // Double.
-    if(  left.doubleValue() <0 && exponentFrac!=exponent ){
+    if(  left.doubleValue() <0 && exponentFrac!=Math.rint(exponentFrac) ){
       // if strict return NaN
       if(strict)
         return NaN;

@@ -7,6 +7,7 @@ import com.brarovel.jep.ParserVisitor;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -126,6 +127,7 @@ public abstract class SimpleNode implements Node {
     public Collection<HookKey> hookKeys() {
         // The returned list is a fixed-size view of the current keys array. Adding or removing a
         // hook replaces that array, so an earlier view does not see the change.
+        if (keys == null) return Collections.emptyList();
         return Arrays.asList(keys);
     }
 

@@ -112,11 +112,12 @@ public final class StandardEvaluator implements Evaluator, ParserVisitor {
      * @see com.brarovel.jep.JepComponent#getLightWeightInstance()
      */
     public JepComponent getLightWeightInstance() {
-        // Only trapNullValues is carried over. The new instance has trapNaN and trapInfinity at
-        // their defaults (both false) and its own empty stack.
+        // The trap settings are carried over; the new instance has its own empty stack.
         StandardEvaluator fe = new StandardEvaluator();
         // get any relevant parameters from this instance
         fe.trapNullValues = this.trapNullValues;
+        fe.trapNaN = this.trapNaN;
+        fe.trapInfinity = this.trapInfinity;
         return fe;
     }
 

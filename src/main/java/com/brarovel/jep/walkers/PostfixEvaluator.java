@@ -5,7 +5,9 @@ import com.brarovel.jep.Evaluator;
 import com.brarovel.jep.Jep;
 import com.brarovel.jep.JepComponent;
 import com.brarovel.jep.JepException;
+import com.brarovel.jep.JepMessages;
 import com.brarovel.jep.PostfixMathCommandI;
+import com.brarovel.jep.Variable;
 import com.brarovel.jep.functions.CallbackEvaluationI;
 import com.brarovel.jep.parser.ASTConstant;
 import com.brarovel.jep.parser.ASTFunNode;
@@ -15,6 +17,7 @@ import com.brarovel.jep.parser.Node;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.text.MessageFormat;
 import java.util.Stack;
 
 /**
@@ -141,8 +144,12 @@ public class PostfixEvaluator extends PostfixTreeWalker implements Evaluator {
 	 * The value of the variable node is placed on the stack.
 	 */
 	@Override
-	protected void visit(ASTVarNode node, int numberChildren, int level) {
-		Object value = node.getVar().getValue();
+	protected void visit(ASTVarNode node, int numberChildren, int level) throws EvaluationException {
+		Variable var = node.getVar();
+		if (!var.hasValidValue())
+			throw new EvaluationException(MessageFormat.format(JepMessages
+					.getString("standard.FastEvaluator.CouldNotEvaluateVariableNoValueSet"), var.getName()));
+		Object value = var.getValue();
 		stack.push(value);
 	}
 

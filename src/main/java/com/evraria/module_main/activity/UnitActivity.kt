@@ -136,7 +136,7 @@ class UnitActivity : BaseViewModelActivity<ActivityUnitBinding, BaseViewModel>()
         })
 
         binding.etInputNum.setOnEditorActionListener { _, actionId, event ->
-            if (actionId != EditorInfo.IME_ACTION_DONE && event?.action != KeyEvent.KEYCODE_ENTER) {
+            if (actionId != EditorInfo.IME_ACTION_DONE && event?.keyCode != KeyEvent.KEYCODE_ENTER) {
                 return@setOnEditorActionListener false
             }
             cal()

@@ -2,6 +2,7 @@ package com.brarovel.jep.configurableparser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.brarovel.jep.EmptyOperatorTable.OperatorKey;
@@ -15,6 +16,7 @@ import com.brarovel.jep.functions.If;
 import com.brarovel.jep.misc.lineNumbering.LineNumberingNodeFactory;
 import com.brarovel.jep.misc.lineNumbering.LineNumberingShuntingYard;
 import com.brarovel.jep.parser.Node;
+import com.brarovel.jep.parser.SimpleNode;
 import com.brarovel.jep.standard.StandardOperatorTable2;
 
 import java.util.ArrayList;
@@ -103,7 +105,7 @@ public class ConfigurableParserTest {
 	@Test
 	public void malformedInputThrowsParseException() throws Exception {
 		for (String s : new String[] { "", " ; ", "1 +", "* 2", "(1 + 2", "(1 + 2]", "[1, 2", "v[1", "abs(1", "abs(1, 2)",
-				"abs()", "abs", "1 2 )", "1 $ 2", "\"abc", "1 /* open\n", "\"\\8\"", "\"\\q\"", "\"\\u12\"" })
+				"abs()", "abs", "1 2 )", "1 $ 2", "\"abc", "1 /* open\n", "\"\\8\"", "\"\\q\"", "\"\\u12\"", "\"ab\\" })
 			assertParseException(withVariables(jep()), s);
 
 		Jep j = jep();
@@ -137,6 +139,22 @@ public class ConfigurableParserTest {
 		assertPositions(mul.jjtGetChild(1).jjtGetChild(0), 2, 10, "y");
 		assertPositions(n.jjtGetChild(1), 3, 7, "abs");
 		assertPositions(n.jjtGetChild(1).jjtGetChild(0), 3, 11, "2.0");
+		assertEquals(2, ((SimpleNode) n).hookKeys().size());
+		assertTrue(((SimpleNode) jep().parse("1")).hookKeys().isEmpty());
+	}
+
+	@Test
+	public void theLookaheadIteratorTakesANewInputWhole() {
+		LookaheadNIterator<String> it = new LookaheadNIterator<>(Arrays.asList("a", "b", "c", "d").iterator());
+		assertEquals("d", it.lookahead(3));
+		it.setInputIterator(Arrays.asList("x").iterator());
+		assertEquals("x", it.peekNext());
+		assertNull(it.nextnext());
+		it.consume();
+		assertNull(it.nextnext());
+		Lookahead2Iterator<String> it2 = new Lookahead2Iterator<>(Arrays.asList("a", "b").iterator());
+		it2.setInputIterator(Arrays.asList("x").iterator());
+		assertNull(it2.nextnext());
 	}
 
 	static void assertPositions(Node n, int line, int column, String image) {

@@ -2,13 +2,20 @@ package com.brarovel.jep.misc;
 
 import static org.junit.Assert.*;
 
+import com.brarovel.jep.EvaluationException;
+import com.brarovel.jep.Evaluator;
 import com.brarovel.jep.Jep;
 import com.brarovel.jep.JepException;
 import com.brarovel.jep.OperatorTable2;
+import com.brarovel.jep.functions.CallbackEvaluationI;
+import com.brarovel.jep.functions.LazyLogical;
+import com.brarovel.jep.functions.PostfixMathCommand;
 import com.brarovel.jep.misc.functions.IsNull;
 import com.brarovel.jep.misc.javaops.JavaOperatorTable;
 import com.brarovel.jep.misc.nullwrapper.NullWrappedFunctionTable;
 import com.brarovel.jep.misc.nullwrapper.NullWrappedOperatorTable;
+import com.brarovel.jep.misc.nullwrapper.functions.NullWrappedLazyLogical;
+import com.brarovel.jep.parser.Node;
 import com.brarovel.jep.standard.FastEvaluator;
 import com.brarovel.jep.standard.StandardComponents;
 import com.brarovel.jep.standard.StandardOperatorTable2;
@@ -94,5 +101,26 @@ public class NullWrapperTest {
 		assertEquals(2.0, j.evaluate(j.parse("++x")));
 		assertEquals(8.0, j.evaluate(j.parse("x <<= 2")));
 		assertEquals(true, j.evaluate(j.parse("n <=> m")));
+	}
+
+	/** A user function that evaluates its own argument. */
+	static class Twice extends PostfixMathCommand implements CallbackEvaluationI {
+		Twice() {
+			super(1);
+		}
+
+		public Object evaluate(Node node, Evaluator ev) throws EvaluationException {
+			Object v = ev.eval(node.jjtGetChild(0));
+			return v == null ? null : 2 * (Double) v;
+		}
+	}
+
+	@Test
+	public void callbackFunctionsAndLogicalFunctionsTakingNumbersAreKept() throws Exception {
+		jep.addFunction("twice", new Twice());
+		assertEquals(2.0, ev("twice(x)"));
+		assertNull(ev("twice(n)"));
+		jep.addFunction("and", new NullWrappedLazyLogical(LazyLogical.AND, true));
+		assertEquals(true, ev("and(x, 2)"));
 	}
 }

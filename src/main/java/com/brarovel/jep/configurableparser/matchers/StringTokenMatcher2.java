@@ -96,7 +96,9 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                    break;
 	                case '\\':
 	                    // The pre-increment consumes the character after the backslash, so the
-	                    // loop's i++ then moves past the whole escape.
+	                    // loop's i++ then moves past the whole escape. A backslash at the end leaves
+	                    // the string unterminated.
+	                    if (i + 1 == text.length()) return null;
 	                    char escapeSequenceToken = text.charAt(++i); /// Character following the backslash
 	                    switch (escapeSequenceToken) {
 	                        case '"': 

@@ -138,8 +138,8 @@ public class NullWrappedFunctionFactory implements JepComponent {
 		if(pfi instanceof NullWrappedFunctionI) {
 			return pfi;
 		} else if(pfi instanceof CallbackEvaluationI) {
-			// Callback-evaluated functions get no wrapper, and null is returned for them.
-			return null;
+			// Callback-evaluated functions get no wrapper; they evaluate their own arguments.
+			return pfi;
 		} else if(pfi instanceof UnaryFunction) {
 			return new NullWrappedUnary((UnaryFunction) pfi);
 		} else if(pfi instanceof BinaryFunction) {

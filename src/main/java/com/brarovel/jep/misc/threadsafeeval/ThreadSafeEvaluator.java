@@ -52,11 +52,11 @@ public class ThreadSafeEvaluator extends FastEvaluator {
 		Variable var = vt.getVariable(name);
 		// Checks run in this order: unset, null, NaN, infinite. Each of the last three applies
 		// only when its trap flag is on.
-		if (!var.hasValidValue()) {
+		if (var == null || !var.hasValidValue()) {
 			String s = MessageFormat.format(
 					JepMessages
 							.getString("standard.FastEvaluator.CouldNotEvaluateVariableNoValueSet"),
-					var.getName());
+					name);
 			throw new EvaluationException(s);
 		} else {
 			Object v = var.getValue();

@@ -48,13 +48,13 @@ public class NullWrappedLazyLogical extends PostfixMathCommand implements Callba
 	 * Constructor
 	 * 
 	 * @param id            should be AND or OR
-	 * @param allowNumbers  only allow boolean values
+	 * @param allowNumbers  whether numbers are allowed as well as boolean values
 	 */
 	public NullWrappedLazyLogical(int id, boolean allowNumbers) {
 		super();
 		this.id = id;
 		numberOfParameters = 2;
-		this.allowNumbers = !allowNumbers;
+		this.allowNumbers = allowNumbers;
 	}
 
 	public Object evaluate(Node node, Evaluator eval) throws EvaluationException {
