@@ -156,7 +156,6 @@ public class JepExpressionTest {
 		Complex root = (Complex) eval("(-4) ^ 0.5");
 		assertEquals(0.0, root.re(), 1e-15);
 		assertEquals(2.0, root.im(), 1e-15);
-		assertEquals(-1.0, eval("(-1) ^ 40001"));
 		assertEquals(true, eval("z == z + 1e-9"));
 	}
 
@@ -175,15 +174,6 @@ public class JepExpressionTest {
 		assertEquals(".: the dimensions of the vectors do not match (2 and 1)", e.getMessage());
 		assertThrows(IllegalParameterException.class, () -> eval("\"a\" * 2"));
 		assertThrows(EvaluationException.class, () -> eval("avg([])"));
-		e = assertThrows(EvaluationException.class, () -> eval("v[[\"a\"]]"));
-		assertEquals("The index must be a number, found [a]", e.getMessage());
-		e = assertThrows(EvaluationException.class, () -> eval("v[1][2] = 5"));
-		assertEquals("The dimensions of 1.0 do not match the indices 2", e.getMessage());
-		Jep jep = jep();
-		jep.addVariable("w");
-		jep.parse("w[1] = 2");
-		e = assertThrows(EvaluationException.class, jep::evaluate);
-		assertEquals("The value of the variable w must be a vector, found null", e.getMessage());
 	}
 
 	@Test

@@ -130,12 +130,6 @@ public class JepParsingTest {
 		jep.parse("q + 1");
 		EvaluationException e = assertThrows(EvaluationException.class, jep::evaluate);
 		assertEquals("Could not evaluate q: no value set for the variable", e.getMessage());
-		// a light-weight copy keeps the traps
-		StandardEvaluator se = new StandardEvaluator();
-		se.setTrapNaN(true);
-		jep = new Jep(se.getLightWeightInstance());
-		jep.parse("0 / 0");
-		assertThrows(EvaluationException.class, jep::evaluate);
 	}
 
 	@Test

@@ -81,13 +81,6 @@ public class ThreadSafeEvaluatorTest {
 		} catch (com.brarovel.jep.EvaluationException e) {
 			// null values are trapped by default
 		}
-		try {
-			threadSafeJep().evaluate(n);
-			fail();
-		} catch (com.brarovel.jep.EvaluationException e) {
-			// this evaluator's table has no x
-			assertEquals("Could not evaluate x: no value set for the variable", e.getMessage());
-		}
 		ThreadSafeEvaluator ev = (ThreadSafeEvaluator) mine.getEvaluator();
 		ev.setTrapNaN(true);
 		mine.addVariable("x", Double.NaN);

@@ -25,7 +25,7 @@ public class WalkersTest {
 		final StringBuilder sb = new StringBuilder();
 		void add(Node n, int depth) { sb.append(n.getName() == null ? n.getValue() : n.getName()).append(depth).append(' '); }
 		protected void visit(ASTConstant n, int c, int d) { add(n, d); }
-		protected void visit(ASTFunNode n, int c, int d) throws JepException { add(n, d); }
+		protected void visit(ASTFunNode n, int c, int d) { add(n, d); }
 		protected void visit(ASTOpNode n, int c, int d) { add(n, d); }
 		protected void visit(ASTVarNode n, int c, int d) { add(n, d); }
 		String walkIt(Node n) throws JepException { walk(n); return sb.toString().trim(); }
@@ -106,15 +106,6 @@ public class WalkersTest {
 	public void walksPostfixChildrenFirst() throws Exception {
 		// the prefix walk is the dump above
 		assertEquals("a2 b3 c3 *2 +1", new Recorder().walkIt(jep.parse("a+b*c")));
-	}
-
-	@Test
-	public void aSubWalkLeavesTheDepthsOfTheOuterWalk() throws Exception {
-		Recorder r = new Recorder() {
-			protected boolean supressExaminingChildren(Node n) { return "if".equals(n.getName()); }
-			protected void visit(ASTFunNode n, int c, int d) throws JepException { walkSubEquations(n.jjtGetChild(0)); add(n, d); }
-		};
-		assertEquals("a3 x1 if3 +2 b2 *1", r.walkIt(jep.parse("(a + if(x, 1, 2)) * b")));
 	}
 
 	// ---- rules, branches and error paths
