@@ -32,7 +32,6 @@ public abstract class PostfixTreeWalker {
      * sentinel, on top of the suspended outer walk.
      */
     private final Stack<NodeIndex> s = new Stack<NodeIndex>();
-    private int depth;
 
     /**
      * The appropriate visit method is called for the 
@@ -66,7 +65,7 @@ public abstract class PostfixTreeWalker {
         // Children of the node on top are visited at depth+1. For a+b*c: a is visited at 2, b and
         // c at 3, * at 2, and + at 1.
         s.push(new NodeIndex(node));
-        int depth = 1; //expected depth of next node to visit, kept apart from a nested walk's 
+        int depth = 1; //expected depth of next node to visit; each walk, nested or not, has its own
         Stack<NodeIndex> s = this.s;
 
         // as long as the stack is non-empty and is not of marker of the sub-function call
