@@ -4,6 +4,7 @@ import com.brarovel.jep.parser.ASTConstant;
 import com.brarovel.jep.parser.ASTFunNode;
 import com.brarovel.jep.parser.ASTOpNode;
 import com.brarovel.jep.parser.ASTVarNode;
+import com.brarovel.jep.parser.JccParserTreeConstants;
 import com.brarovel.jep.parser.Node;
 
 import java.text.MessageFormat;
@@ -92,8 +93,7 @@ public class NodeFactory implements JepComponent {
 	 *             if something goes wrong
 	 */
 	public ASTConstant buildConstantNode(Object value) throws ParseException {
-		// node id of ASTConstant
-		ASTConstant node = new ASTConstant(5);
+		ASTConstant node = new ASTConstant(JccParserTreeConstants.JJTCONSTANT);
 		node.setValue(value);
 		return node;
 	}
@@ -138,8 +138,7 @@ public class NodeFactory implements JepComponent {
 					.getString("functions.IncorrectNumberOfArguments"), //$NON-NLS-1$
 					name, n));
 
-		// node id of ASTFunNode
-		ASTFunNode node = new ASTFunNode(4);
+		ASTFunNode node = new ASTFunNode(JccParserTreeConstants.JJTFUNNODE);
 		node.setFunction(name, func);
 		copyChildren(node, params);
 		return node;
@@ -158,8 +157,7 @@ public class NodeFactory implements JepComponent {
 	 */
 	public ASTOpNode buildOperatorNode(Operator op, Node... params)
 			throws ParseException {
-		// node id of ASTOpNode
-		ASTOpNode opNode = new ASTOpNode(2);
+		ASTOpNode opNode = new ASTOpNode(JccParserTreeConstants.JJTOPNODE);
 		opNode.setOperator(op);
 		copyChildren(opNode, params);
 		return opNode;
@@ -180,7 +178,7 @@ public class NodeFactory implements JepComponent {
 	public ASTOpNode buildUnfinishedOperatorNode(Operator op) {
 		// Uses the same node id as buildOperatorNode but adds no children. The caller must attach
 		// them later, for example with copyChildren.
-		ASTOpNode opNode = new ASTOpNode(2);
+		ASTOpNode opNode = new ASTOpNode(JccParserTreeConstants.JJTOPNODE);
 		opNode.setOperator(op);
 		return opNode;
 	}
@@ -195,8 +193,7 @@ public class NodeFactory implements JepComponent {
 	 *             if something goes wrong
 	 */
 	public ASTVarNode buildVariableNode(Variable var) throws ParseException {
-		// node id of ASTVarNode
-		ASTVarNode node = new ASTVarNode(3);
+		ASTVarNode node = new ASTVarNode(JccParserTreeConstants.JJTVARNODE);
 		node.setVar(var);
 		return node;
 	}
@@ -226,7 +223,7 @@ public class NodeFactory implements JepComponent {
 	 *             if something goes wrong
 	 */
 	public ASTVarNode buildVariableNode(String varName) throws ParseException {
-		ASTVarNode node = new ASTVarNode(3);
+		ASTVarNode node = new ASTVarNode(JccParserTreeConstants.JJTVARNODE);
 		// Adds the name to the variable table.
 		Variable var = variableTable.addVariable(varName);
 		node.setVar(var);

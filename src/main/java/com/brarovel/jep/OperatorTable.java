@@ -15,7 +15,7 @@ public class OperatorTable implements OperatorTableI {
 	/**
 	 * Number of operators to be set by concrete tables.
 	 */
-	protected int numOps = 25;
+	protected int numOps = baseNumOps;
 
 	/**
 	 * index position of the {@code nop} operator.

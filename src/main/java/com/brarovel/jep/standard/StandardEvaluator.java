@@ -14,6 +14,7 @@ import com.brarovel.jep.parser.ASTConstant;
 import com.brarovel.jep.parser.ASTFunNode;
 import com.brarovel.jep.parser.ASTOpNode;
 import com.brarovel.jep.parser.ASTVarNode;
+import com.brarovel.jep.parser.JccParserTreeConstants;
 import com.brarovel.jep.parser.Node;
 
 import java.io.IOException;
@@ -161,14 +162,14 @@ public final class StandardEvaluator implements Evaluator, ParserVisitor {
         // This dispatches on the node id instead of calling jjtAccept. Ids other than those listed
         // push nothing, which leaves the caller's expected stack depth one short.
         switch (node.getId()) {
-        case 5: // constant
+        case JccParserTreeConstants.JJTCONSTANT:
             visitConstant(node);
         break;
-        case 3: // variable
+        case JccParserTreeConstants.JJTVARNODE:
             visitVar(node);
         break;
-        case 2: // function
-        case 4: // operator
+        case JccParserTreeConstants.JJTOPNODE:
+        case JccParserTreeConstants.JJTFUNNODE:
             visitFun(node);
         break;
         default:

@@ -77,14 +77,13 @@ public class BitwiseOperatorTable extends StandardOperatorTable2 {
      * @param xor   the string symbol for the xor operator
      */
     protected void addBitOperators(String power, String xor) {
-        // the integer arguments are the operator flags (unary prefix / binary)
-        Operator bitcomp = new Operator("~", null, 513);
-        Operator lshift = new Operator("<<", null, 6);
-        Operator rshift = new Operator(">>", null, 6);
-        Operator urshift = new Operator(">>>", null, 6);
-        Operator bitand = new Operator("&", null, 6);
-        Operator bitor = new Operator("|", null, 6);
-        Operator bitxor = new Operator("XOR", null, null, 6);
+        Operator bitcomp = new Operator("~", null, Operator.UNARY + Operator.PREFIX);
+        Operator lshift = new Operator("<<", null, Operator.BINARY + Operator.LEFT);
+        Operator rshift = new Operator(">>", null, Operator.BINARY + Operator.LEFT);
+        Operator urshift = new Operator(">>>", null, Operator.BINARY + Operator.LEFT);
+        Operator bitand = new Operator("&", null, Operator.BINARY + Operator.LEFT);
+        Operator bitor = new Operator("|", null, Operator.BINARY + Operator.LEFT);
+        Operator bitxor = new Operator("XOR", null, null, Operator.BINARY + Operator.LEFT);
 
         // The complement operator shares the precedence level of NOT.
         addOperator(BitwiseOperators.BITCOMP, bitcomp, getNot());

@@ -56,52 +56,52 @@ public class JavaOperatorTable extends BitwiseOperatorTable {
   }
 
   /** The preinc. */
-  Operator preinc = new Operator("preinc", "++", null, 513);
+  Operator preinc = new Operator("preinc", "++", null, Operator.UNARY + Operator.PREFIX);
 
   /** The postinc. */
-  Operator postinc = new Operator("postinc", "++", null, 1025);
+  Operator postinc = new Operator("postinc", "++", null, Operator.UNARY + Operator.SUFFIX);
 
   /** The predec. */
-  Operator predec = new Operator("predec", "--", null, 513);
+  Operator predec = new Operator("predec", "--", null, Operator.UNARY + Operator.PREFIX);
 
   /** The postdec. */
-  Operator postdec = new Operator("postdec", "--", null, 1025);
+  Operator postdec = new Operator("postdec", "--", null, Operator.UNARY + Operator.SUFFIX);
 
   /** The tern cond. */
-  TernaryOperator ternCond = new TernaryOperator("conditional", "?", ":", new TernaryConditional(), 32768);
+  TernaryOperator ternCond = new TernaryOperator("conditional", "?", ":", new TernaryConditional(), Operator.TERNARY);
 
   /** The pluseq. */
-  Operator pluseq = new Operator("+=", null, 10); 
+  Operator pluseq = new Operator("+=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The minuseq. */
-  Operator minuseq = new Operator("-=", null, 10); 
+  Operator minuseq = new Operator("-=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The muleq. */
-  Operator muleq = new Operator("*=", null, 10); 
+  Operator muleq = new Operator("*=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The diveq. */
-  Operator diveq = new Operator("/=", null, 10); 
+  Operator diveq = new Operator("/=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The modeq. */
-  Operator modeq = new Operator("%=", null, 10); 
+  Operator modeq = new Operator("%=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The andeq. */
-  Operator andeq = new Operator("&=", null, 10); 
+  Operator andeq = new Operator("&=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The oreq. */
-  Operator oreq = new Operator("|=", null, 10); 
+  Operator oreq = new Operator("|=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The xoreq. */
-  Operator xoreq = new Operator("^=", null, 10); 
+  Operator xoreq = new Operator("^=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The lseq. */
-  Operator lseq = new Operator("<<=", null, 10); 
+  Operator lseq = new Operator("<<=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The rseq. */
-  Operator rseq = new Operator(">>=", null, 10); 
+  Operator rseq = new Operator(">>=", null, Operator.BINARY + Operator.RIGHT); 
   
   /** The urseq. */
-  Operator urseq = new Operator(">>>=", null, 10);  
+  Operator urseq = new Operator(">>>=", null, Operator.BINARY + Operator.RIGHT);  
   
 
 

@@ -56,16 +56,16 @@ public class NullWrappedFunctionFactory implements JepComponent {
 		if(pfi instanceof If || pfi instanceof TernaryConditional) {
 			return new NullWrappedIf();
 		} 
-		//LazyLogical with id 0 or 1
+		//LazyLogical AND or OR
 		else if(pfi instanceof LazyLogical) {
 			LazyLogical ll = (LazyLogical) pfi;
-			// Only ids 0 and 1 get a null-aware replacement; any other id falls through to the
+			// Only AND and OR get a null-aware replacement; any other id falls through to the
 			// general wrapping.
-			if(ll.getId()== 0) {
-				return new NullWrappedLazyLogical(0);
+			if(ll.getId()== LazyLogical.AND) {
+				return new NullWrappedLazyLogical(NullWrappedLazyLogical.AND);
 			}
-			if(ll.getId()== 1) {
-				return new NullWrappedLazyLogical(1);
+			if(ll.getId()== LazyLogical.OR) {
+				return new NullWrappedLazyLogical(NullWrappedLazyLogical.OR);
 			}
 			return null;
 		}

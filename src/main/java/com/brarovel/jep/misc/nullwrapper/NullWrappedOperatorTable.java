@@ -59,7 +59,7 @@ public class NullWrappedOperatorTable extends OperatorTable2 {
 		if(hasNullSafeEquals) {
 			// Added only on request and after the root operators, so the table has this key only
 			// when hasNullSafeEquals is true. It binds as == does.
-			addOperator(NullWrapperOperators.NULLSAFEEQUALS, new Operator("<=>", new NullSafeEquals(), 458), getEQ());
+			addOperator(NullWrapperOperators.NULLSAFEEQUALS, new Operator("<=>", new NullSafeEquals(), Operator.BINARY + Operator.RIGHT + Operator.EQUIVALENCE), getEQ());
 		}
 	}
 	

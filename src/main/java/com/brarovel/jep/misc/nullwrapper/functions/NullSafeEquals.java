@@ -17,7 +17,7 @@ public class NullSafeEquals extends Comparative implements NullWrappedFunctionI 
 	private static final long serialVersionUID = 340L;
 
 	public NullSafeEquals() {
-		super(5);
+		super(Comparative.EQ);
 	}
 
 	/**
