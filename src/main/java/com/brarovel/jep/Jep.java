@@ -194,12 +194,11 @@ public class Jep implements Serializable {
     }
 
     public Variable addVariable(String name, double d) throws JepException {
-        // The cast selects the Object overload rather than recursing into this one.
-        return addVariable(name, (Object)Double.valueOf(d) );
+        return addVariable(name, Double.valueOf(d));
     }
 
     public Variable addVariable(String name, double d, double i) throws JepException {
-        return varTab.addVariable(name, (Object)new Complex(d, i));
+        return varTab.addVariable(name, new Complex(d, i));
     }
 
     public Variable addVariable(final String s, final Object obj) throws JepException {
@@ -399,8 +398,7 @@ public class Jep implements Serializable {
      * @throws ParseException if something goes wrong
      */
     public Node parse(final String s) throws ParseException {
-        // The cast selects the Reader overload.
-        return parse((Reader)new StringReader(s));
+        return parse(new StringReader(s));
     }
 
     /**

@@ -154,7 +154,7 @@ public class Comparative extends BinaryFunction {
 		else if(param1 instanceof Number && param2 instanceof Boolean)
 			return ((Number)param1).doubleValue() == (((Boolean)param2).booleanValue()?1.0:0.0);
 		else if(param1 instanceof String && param2 instanceof String)
-			return ((String)param1).equals((String)param2);
+			return ((String)param1).equals(param2);
 		else if(param1 instanceof Boolean && param2 instanceof Number)
 			return (((Boolean)param1).booleanValue()?1.0:0.0) == ((Number)param2).doubleValue();
 		else if(param1 == null) {
@@ -311,7 +311,7 @@ public class Comparative extends BinaryFunction {
 		else if(param1 instanceof Boolean && param2 instanceof Boolean)
 			return ((Boolean)param1).booleanValue() != ((Boolean)param2).booleanValue();
 		else if(param1 instanceof String && param2 instanceof String)
-			return !((String) param1).equals((String)param2);
+			return !((String) param1).equals(param2);
 		else if(param1 instanceof Number && param2 instanceof Boolean)
 			return ((Number) param1).doubleValue() != 
 				(((Boolean)param2).booleanValue()?1.0:0.0);

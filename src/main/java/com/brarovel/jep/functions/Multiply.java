@@ -75,18 +75,18 @@ public Object mul(Object o1, Object o2) throws EvaluationException {
     	else if (o2 instanceof Complex)
                 return mul((Complex)o2, (Number) o1);
     	else if(o2 instanceof Vector<?>)
-    		return mul( (Number) o1, (Vector<?>)o2);
+    		return mul( o1, (Vector<?>)o2);
     } else if (o1 instanceof Complex){
     	if(o2 instanceof Number)
     		return mul((Complex)o1, (Number) o2);
     	else if (o2 instanceof Complex)
     		return mul((Complex)o1, (Complex)o2);
     	else if(o2 instanceof Vector<?>)
-    		return mul((Complex) o1,(Vector<?>)o2);
+    		return mul(o1,(Vector<?>)o2);
     } else if(o1 instanceof Vector<?>) {
     	// Any right operand is accepted here and checked per element. If it is also a Vector, each
     	// element of o1 is multiplied by the whole of o2.
-    	return mul( (Vector<?>)o1, (Object)o2);
+    	return mul( (Vector<?>)o1, o2);
     } else
     	throw new IllegalParameterException(this,0,o1);
     // else we have not handled one of its parameters.

@@ -100,7 +100,7 @@ public class SubstitutionVisitor extends DoNothingVisitor {
 		this.names = new String[]{var};
 		this.replacements = new Node[]{replacement};
 		try {
-			return (Node)this.visitNode(org, null);
+			return this.visitNode(org, null);
 		} catch( ParseException pe) {
 			throw pe;
 		} catch( JepException pe) {
@@ -162,7 +162,7 @@ public class SubstitutionVisitor extends DoNothingVisitor {
 		this.names = vars;
 		this.replacements = replacement;
 		try {
-			return (Node)this.visitNode(org, null);
+			return this.visitNode(org, null);
 		} catch( ParseException pe) {
 			throw pe;
 		} catch( JepException pe) {
