@@ -230,8 +230,7 @@ public class Jep implements Serializable {
 
     public Object evaluate(final Node node) throws EvaluationException {
         if (node != null) {
-        	Object res = evaluator.evaluate(node);
-            return res;
+        	return evaluator.evaluate(node);
         }
 
         return null;

@@ -190,8 +190,7 @@ public class VariableTable extends Observable implements JepComponent
     @Override
     public JepComponent getLightWeightInstance() {
         // The new table has no variables and no factory until init is called.
-        VariableTable base = new VariableTable();
-        return base;
+        return new VariableTable();
     }
 
     /**

@@ -202,8 +202,7 @@ public class ConfigurableParser implements Parser {
 	public TokenMatcher addSymbols(String... symbols) {
 		m.add(stm);
 		for(String s: symbols) {
-			SymbolToken token = new SymbolToken(s);
-			stm.add(token);
+			stm.add(new SymbolToken(s));
 		}
 		return stm;
 	}
@@ -400,8 +399,7 @@ public class ConfigurableParser implements Parser {
 	 */
 	public void setImplicitMultiplicationSymbols(String... symbols) {
 		for(String s:symbols) {
-			SymbolToken st = getSymbolToken(s);
-			st.setRhsImpMul(true);
+			getSymbolToken(s).setRhsImpMul(true);
 		}
 	}
 

@@ -74,8 +74,7 @@ public class LookaheadNIterator<E> extends Lookahead2Iterator<E> {
 		int s = q-queue.size()+1;
 		for(int ii = 0; ii<s; ii++ ) {
 			if(iterator2.hasNext()) {
-				E next1 = iterator2.next();
-				queue.add(next1);
+				queue.add(iterator2.next());
 			} else {
 				return null;
 			}

@@ -51,8 +51,7 @@ public class Average extends ArrayFunctionBase implements RealUnaryFunction {
 		for(int i=1;i<pl.size();++i) {
 			sum = add.add(sum, pl.get(i));
 		}
-		Object average = div.div(sum,pl.size());
-		return average;
+		return div.div(sum,pl.size());
 	}
 
 	@Override

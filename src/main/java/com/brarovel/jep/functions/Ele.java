@@ -122,9 +122,7 @@ public class Ele extends NaryFunction implements LValueI {
 					.getString("functions.Ele.IndexOutOfRange"), (index2+indexShift)));
 		}
 
-		ans = vec1.elementAt(index2);
-
-		return ans;
+		return vec1.elementAt(index2);
 	}
 
 	/**
@@ -267,8 +265,7 @@ public class Ele extends NaryFunction implements LValueI {
 			newVec.set(index,value);
 			return newVec;
 		} else {
-			Object obj = setEle(newVec.get(index),indices,p+1,value);
-			newVec.set(index,obj);
+			newVec.set(index,setEle(newVec.get(index),indices,p+1,value));
 			return newVec;
 		}
 	}

@@ -98,16 +98,14 @@ public Vector<Object> mul(Object e, Vector<?> v) throws EvaluationException {
 	// vectors work. An empty vector gives an empty result.
 	Vector<Object> result = new Vector<Object>(v.size());
 	for(int i=0;i<v.size();i++) {
-		Object r = mul(e, v.elementAt(i));
-		result.addElement(r);
+		result.addElement(mul(e, v.elementAt(i)));
 	}
 	return result;
 }
 public Vector<Object> mul(Vector<?> v,Object e) throws EvaluationException {
 	Vector<Object> result = new Vector<Object>(v.size());
 	for(int i=0;i<v.size();i++) {
-		Object r = mul(v.elementAt(i),e);
-		result.addElement(r);
+		result.addElement(mul(v.elementAt(i),e));
 	}
 	return result;
 }

@@ -170,8 +170,7 @@ public class Power extends BinaryFunction implements RealBinaryFunction {
       if(strict)
         return NaN;
       // otherwise calculate a complex result
-      Complex a = new Complex(left.doubleValue(), 0);
-      return a.power(right.doubleValue());
+      return new Complex(left.doubleValue(), 0).power(right.doubleValue());
     }
 
     // Integral powers

@@ -154,8 +154,7 @@ public class RealEvaluator implements Evaluator {
     // are not visited here.
     if (pfmc instanceof CallbackEvaluationI) {
       final CallbackEvaluationI cbfun = (CallbackEvaluationI) pfmc;
-      Object result = cbfun.evaluate(fnNode, this);
-      return fromObject(result);
+      return fromObject(cbfun.evaluate(fnNode, this));
     }
 
     // Dispatch is by child count. Real-specific interfaces are tried first to avoid boxing, then
@@ -170,13 +169,11 @@ public class RealEvaluator implements Evaluator {
           return rf.evaluate(new double[0]);
         } else if (pfmc instanceof NullaryFunction) {
           NullaryFunction rf = (NullaryFunction) pfmc;
-          Object result = rf.eval();
-          return fromObject(result);
+          return fromObject(rf.eval());
         } else {
           pfmc.setCurNumberOfParameters(0);
           pfmc.run(stack);
-          Object result = stack.pop();
-          return fromObject(result);
+          return fromObject(stack.pop());
         }
       case 1 :
         // The argument is evaluated before the function type is chosen, so an error in a child
@@ -190,8 +187,7 @@ public class RealEvaluator implements Evaluator {
           return rf.evaluate(new double[] { x });
         } else if (pfmc instanceof UnaryFunction) {
           UnaryFunction rf = (UnaryFunction) pfmc;
-          Object result = rf.eval(x);
-          return fromObject(result);
+          return fromObject(rf.eval(x));
         } else if (pfmc instanceof NaryBinaryFunction) { // a single argument is returned unchanged
           return x;
         } else if (pfmc instanceof NaryFunction) {
@@ -199,16 +195,14 @@ public class RealEvaluator implements Evaluator {
           // The parameter count is set before eval so the function sees how many arguments it
           // received.
           pfmc.setCurNumberOfParameters(1);
-          Object result = rf.eval(new Object[] { x });
-          return fromObject(result);
+          return fromObject(rf.eval(new Object[] { x }));
         } else {
           // Arguments are pushed in order. run consumes them and leaves one result on top, which
           // is then popped.
           stack.push(new Double(x));
           pfmc.setCurNumberOfParameters(1);
           pfmc.run(stack);
-          Object result = stack.pop();
-          return fromObject(result);
+          return fromObject(stack.pop());
         }
       case 2 :
         double x1 = visit(fnNode.jjtGetChild(0));
@@ -221,24 +215,20 @@ public class RealEvaluator implements Evaluator {
           return rf.evaluate(new double[] { x1, x2 });
         } else if (pfmc instanceof BinaryFunction) {
           BinaryFunction rf = (BinaryFunction) pfmc;
-          Object result = rf.eval(x1, x2);
-          return fromObject(result);
+          return fromObject(rf.eval(x1, x2));
         } else if (pfmc instanceof NaryBinaryFunction) {
           NaryBinaryFunction rf = (NaryBinaryFunction) pfmc;
-          Object result = rf.eval(x1, x2);
-          return fromObject(result);
+          return fromObject(rf.eval(x1, x2));
         } else if (pfmc instanceof NaryFunction) {
           NaryFunction rf = (NaryFunction) pfmc;
           pfmc.setCurNumberOfParameters(2);
-          Object result = rf.eval(new Object[] { x1, x2 });
-          return fromObject(result);
+          return fromObject(rf.eval(new Object[] { x1, x2 }));
         } else {
           stack.push(x1);
           stack.push(x2);
           pfmc.setCurNumberOfParameters(2);
           pfmc.run(stack);
-          Object result = stack.pop();
-          return fromObject(result);
+          return fromObject(stack.pop());
         }
       default :
         // This covers three or more arguments. Unary, binary and nullary interfaces are not
@@ -255,8 +245,7 @@ public class RealEvaluator implements Evaluator {
           }
           pfmc.setCurNumberOfParameters(ar.length);
           NaryFunction rf = (NaryFunction) pfmc;
-          Object result = rf.eval(objArray);
-          return fromObject(result);
+          return fromObject(rf.eval(objArray));
         }
         // handle numbers ourself.
         for (int i = 0; i < ar.length; i++) {
@@ -264,8 +253,7 @@ public class RealEvaluator implements Evaluator {
         }
         pfmc.setCurNumberOfParameters(ar.length);
         pfmc.run(stack);
-        Object result = stack.pop();
-        return fromObject(result);
+        return fromObject(stack.pop());
     }
   }
 

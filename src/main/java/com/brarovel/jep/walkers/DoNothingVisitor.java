@@ -163,8 +163,7 @@ public class DoNothingVisitor implements ParserVisitor, JepComponent {
  * @return The new node
  */
   public Node visit(Node node) throws JepException {
-    Object result = visitNode(node, null);
-    return (Node) result;
+    return visitNode(node, null);
   }
 
   /**

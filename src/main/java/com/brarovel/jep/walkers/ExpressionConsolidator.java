@@ -110,8 +110,7 @@ public class ExpressionConsolidator extends DeepCopyVisitor {
 		{
 			Node[] children = visitChildren(node, data);
 			children = consolidateChildren(oper,children);
-			Node np = copyChildrenIfNeeded(node, children);
-			return np;
+			return copyChildrenIfNeeded(node, children);
 		}
 		else
 			return super.visit(node, data);

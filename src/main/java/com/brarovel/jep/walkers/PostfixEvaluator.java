@@ -122,8 +122,7 @@ public class PostfixEvaluator extends PostfixTreeWalker implements Evaluator {
 		if(pfmc instanceof CallbackEvaluationI)
 		{
 			CallbackEvaluationI evalPfmc = (CallbackEvaluationI)pfmc;
-			Object result =  evalPfmc.evaluate(node, this);
-			stack.push(result);
+			stack.push(evalPfmc.evaluate(node, this));
 		} else {
 			// run takes its arguments from the shared stack and leaves its result on top of it.
 			pfmc.run(stack);
@@ -149,8 +148,7 @@ public class PostfixEvaluator extends PostfixTreeWalker implements Evaluator {
 		if (!var.hasValidValue())
 			throw new EvaluationException(MessageFormat.format(JepMessages
 					.getString("standard.FastEvaluator.CouldNotEvaluateVariableNoValueSet"), var.getName()));
-		Object value = var.getValue();
-		stack.push(value);
+		stack.push(var.getValue());
 	}
 
 }

@@ -80,8 +80,7 @@ public abstract class PostfixTreeWalker {
                 Node next = ni.getNext(); //next = child(i++)
                 if(next != null) {
                     // walk the child of a Node 
-                    boolean r = next.jjtGetNumChildren() == 0 || supressExaminingChildren(next);
-                    if(r) { // leaf of tree
+                    if(next.jjtGetNumChildren() == 0 || supressExaminingChildren(next)) { // leaf of tree
                         visit(next, 0, depth+1);
                         // continue skips the pop, so the parent stays on top to yield its next
                         // child.

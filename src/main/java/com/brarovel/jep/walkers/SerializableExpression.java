@@ -47,8 +47,7 @@ public class SerializableExpression extends PostfixTreeWalker implements Externa
 		}
 		
 		public void extract(Stack<Node> stack, Jep j) throws ParseException  {
-			Node value = j.getNodeFactory().buildConstantNode(this.value);
-			stack.push(value);
+			stack.push(j.getNodeFactory().buildConstantNode(value));
 		}
 		
 		public Object getValue() {return value;}
@@ -125,8 +124,7 @@ public class SerializableExpression extends PostfixTreeWalker implements Externa
 			}
 			// The function is looked up by name in the table of the Jep passed in, so the
 			// rebuilding Jep must know every function name the list contains.
-			Node op = j.getNodeFactory().buildFunctionNode(name, j.getFunctionTable().getFunction(name), nds);
-			stack.push(op);
+			stack.push(j.getNodeFactory().buildFunctionNode(name, j.getFunctionTable().getFunction(name), nds));
 		}
 
 		public String getName() {return name;}
@@ -163,8 +161,7 @@ public class SerializableExpression extends PostfixTreeWalker implements Externa
 			}
 			// Operators are matched by name in the supplied Jep's operator table, not by the
 			// object seen when the list was built.
-			Node n = j.getNodeFactory().buildOperatorNode(j.getOperatorTable().getOperatorsByName(name), nds);
-			stack.push(n);
+			stack.push(j.getNodeFactory().buildOperatorNode(j.getOperatorTable().getOperatorsByName(name), nds));
 		}
 
 		public String getName() {return name;}
@@ -193,8 +190,7 @@ public class SerializableExpression extends PostfixTreeWalker implements Externa
 		}
 		
 		public void extract(Stack<Node> stack, Jep j) throws ParseException  {
-			Node n = j.getNodeFactory().buildVariableNodeCheckUndeclared(name);
-			stack.push(n);
+			stack.push(j.getNodeFactory().buildVariableNodeCheckUndeclared(name));
 		}
 		
 		public String getName() {return name;}
@@ -269,40 +265,31 @@ public class SerializableExpression extends PostfixTreeWalker implements Externa
 				   list.add(new Operator(name, nargs));
 				   break;
 			   case OBJECT:
-				   Object o = in.readObject();
-				   list.add(new Constant(o));
+				   list.add(new Constant(in.readObject()));
 				   break;
 			   case DOUBLE:
-				   Double d = in.readDouble();
-				   list.add(new Constant(d));
+				   list.add(new Constant(in.readDouble()));
 				   break;
 			   case BOOLEAN:
-				   Boolean b = in.readBoolean();
-				   list.add(new Constant(b));
+				   list.add(new Constant(in.readBoolean()));
 				   break;
 			   case BYTE:
-				   Byte by = in.readByte();
-				   list.add(new Constant(by));
+				   list.add(new Constant(in.readByte()));
 				   break;
 			   case CHAR:
-				   Character c = in.readChar();
-				   list.add(new Constant(c));
+				   list.add(new Constant(in.readChar()));
 				   break;
 			   case SHORT:
-				   Short s = in.readShort();
-				   list.add(new Constant(s));
+				   list.add(new Constant(in.readShort()));
 				   break;
 			   case INT:
-				   Integer i = in.readInt();
-				   list.add(new Constant(i));
+				   list.add(new Constant(in.readInt()));
 				   break;
 			   case LONG:
-				   Long l = in.readLong();
-				   list.add(new Constant(l));
+				   list.add(new Constant(in.readLong()));
 				   break;
 			   case FLOAT:
-				   Float f = in.readFloat();
-				   list.add(new Constant(f));
+				   list.add(new Constant(in.readFloat()));
 				   break;
 			   case COMPLEX:
 				   double re = in.readDouble();
@@ -310,8 +297,7 @@ public class SerializableExpression extends PostfixTreeWalker implements Externa
 				   list.add(new Constant(new Complex(re,im)));
 				   break;
 			   case STRING:
-				   String str = in.readUTF();
-				   list.add(new Constant(str));
+				   list.add(new Constant(in.readUTF()));
 				   break;
 			   default:
 			   }

@@ -254,13 +254,12 @@ public class TreeAnalyzer extends PostfixTreeWalker {
 	public String summary() {
 	    // The argument order must match the placeholders in the message: nodes, depth, then
 	    // distinct and total counts for variables, functions, operators and constants.
-	    StringBuilder sb = new StringBuilder(MessageFormat.format(
+	    return MessageFormat.format(
 	    		JepMessages.getString("walkers.TreeAnalyzer.SummaryString"), //$NON-NLS-1$
 	    		numNodes,maxDepth,variables.size(),numVars,
 	    		functions.size(),numFuns,
 	    		operators.size(),numOps,
-	    		constants.size(), numConst));
-		return sb.toString();
+	    		constants.size(), numConst);
 	}
 	
 	/**

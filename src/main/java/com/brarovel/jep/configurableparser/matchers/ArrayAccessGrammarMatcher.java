@@ -57,13 +57,11 @@ public class ArrayAccessGrammarMatcher implements GrammarMatcher {
     tit.consume();
     
     List<Node> nodes = new ArrayList<>(4);  
-    Node tmp = nf.buildVariableNodeCheckUndeclared(tok1.getSource());
-    nodes.add(tmp);   
+    nodes.add(nf.buildVariableNodeCheckUndeclared(tok1.getSource()));
     
     while(open.equals(tit.peekNext())) {
       tit.consume();
-      tmp = gp.parseSubExpression();
-      nodes.add(tmp);
+      nodes.add(gp.parseSubExpression());
       tok2 = tit.peekNext();
       if(close.equals(tok2))
         tit.consume();
@@ -84,10 +82,8 @@ public class ArrayAccessGrammarMatcher implements GrammarMatcher {
     
     
     // Example: a[i][j] gives ele(a, i, j) with three children.
-    Node ret = nf.buildOperatorNode(ot.getEle(), 
+    return nf.buildOperatorNode(ot.getEle(),
         nodes.toArray(new Node[nodes.size()]));
-    
-    return ret;
   }
 
 }

@@ -64,10 +64,9 @@ public class FunctionGrammarMatcher implements GrammarMatcher {
     PostfixMathCommandI pfmc = ((FunctionToken)tok).getPfmc();
     
     //consume the function token and the open bracket
-    Token tok_openB = tit.nextnext();
     // This is checked before anything is consumed, so a function name not followed by the open
     // token is left for another matcher.
-    if(!open.equals(tok_openB))
+    if(!open.equals(tit.nextnext()))
       return null;
 
     // The first consume takes the function token and the second takes the open bracket.
@@ -120,9 +119,8 @@ public class FunctionGrammarMatcher implements GrammarMatcher {
     // The count is checked only after the closing bracket is consumed. Example: f(1,2) against a
     // one-argument function fails here with found count 2.
     if(pfmc.checkNumberOfParameters(nodes.size())) {
-      Node ret = nf.buildFunctionNode(funcName, pfmc, 
+      return nf.buildFunctionNode(funcName, pfmc,
           nodes.toArray(new Node[nodes.size()]));
-      return ret;
     }
     else {
       int n = pfmc.getNumberOfParameters();

@@ -76,10 +76,8 @@ public class ListGrammarMatcher implements GrammarMatcher {
       }
     }
     
-    Node ret = nf.buildOperatorNode(list, 
+    return nf.buildOperatorNode(list,
         nodes.toArray(new Node[nodes.size()]));
-    
-    return ret;
   }
 
 }

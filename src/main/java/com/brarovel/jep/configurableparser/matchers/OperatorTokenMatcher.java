@@ -9,7 +9,6 @@ import com.brarovel.jep.configurableparser.tokens.Token;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -96,8 +95,7 @@ public class OperatorTokenMatcher implements TokenMatcher {
   
   public void init(OperatorTableI ot) {
     map = new TreeMap<>(new OTMComp());
-    Collection<Operator> ops = ot.getOperators();
-    for(Operator operator: ops) {
+    for(Operator operator: ot.getOperators()) {
       String symbol = operator.getSymbol();
       // Operators flagged notInParser get no token, and their alternative symbols are skipped as
       // well.
@@ -115,8 +113,7 @@ public class OperatorTokenMatcher implements TokenMatcher {
       // both halves tokenize.
       if(operator.isTernary()) {
         TernaryOperator to = (TernaryOperator) operator;
-        String sym = to.getRhsSymbol();
-        addSymbol(to.getRhsOperator(), sym);
+        addSymbol(to.getRhsOperator(), to.getRhsSymbol());
       }
     }
     
@@ -136,9 +133,8 @@ public class OperatorTokenMatcher implements TokenMatcher {
       String txt = entry.getKey();
       if(input.startsWith(txt)) {  // partial text match
           if(checkCompleteWord(input,txt)) { // complete word match		    	  
-              OperatorToken token = entry.getValue();
               // The stored token serves as a template, and each match returns a clone of it.
-              return token.cloneToken();
+              return entry.getValue().cloneToken();
           }
       }
     }
@@ -150,8 +146,7 @@ public class OperatorTokenMatcher implements TokenMatcher {
     StringBuffer sb = new StringBuffer();
     Iterator<String> its=map.keySet().iterator();
     while(its.hasNext()) {
-      String str = its.next();
-      sb.append(str+",");
+      sb.append(its.next()+",");
     }
     return sb.toString();
   }

@@ -70,8 +70,7 @@ public class SingleArgFunctionMatcher implements GrammarMatcher {
     if(tmp==null)
       throw new GrammarException(String.format(JepMessages.getString("configurableparser.matchers.SingleArgFunctionMatcher.badArgument"),pfmc.getName()), t);
     
-    Node ret = nf.buildFunctionNode(funcName, pfmc, new Node[]{tmp});
-    return ret;
+    return nf.buildFunctionNode(funcName, pfmc, new Node[]{tmp});
   }
 
 

@@ -53,8 +53,7 @@ public class StringTokenMatcher extends RegExpTokenMatcher {
   
   public static StringTokenMatcher singleQuoteStringMatcher() {
     // Single-quoted strings have no escapes, so the content ends at the next single quote.
-    String pattern = "'([^']*)'";
-    return new StringTokenMatcher(Pattern.compile(pattern), '\'');
+    return new StringTokenMatcher(Pattern.compile("'([^']*)'"), '\'');
   }
 
   @Override

@@ -109,7 +109,6 @@ public class OperatorToken extends Token {
 
   @Override
   public String toString() {
-	  StringBuffer sb = new StringBuffer(super.toString());
-	  return sb.toString();
+	  return super.toString();
   }
 }

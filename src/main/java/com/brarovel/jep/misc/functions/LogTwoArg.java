@@ -73,8 +73,7 @@ public class LogTwoArg extends BinaryFunction implements RealBinaryFunction {
 				else {
 					// Non-strict negative input gives a complex result. With val=-8 and base=2
 					// this is (ln 8 + iπ)/ln 2, about 3 + 4.53i.
-					Complex c = new Complex(val);
-					return c.log().div(new Complex(logBase));
+					return new Complex(val).log().div(new Complex(logBase));
 				}
 			}
 		} else if(v1 instanceof Complex) {

@@ -58,9 +58,8 @@ public class RoundSF extends NaryFunction {
 		// Rounding works on the decimal text: 0.30000000000000004 has 17 digits and rounds at 16
 		// to 0.3.
 		String s = args[0].toString();
-		BigDecimal bd = bigDecValue(s, sf);
 		// A Double is always returned, whatever the input Number type.
-		return bd.doubleValue();
+		return bigDecValue(s, sf).doubleValue();
 	}
 
 }

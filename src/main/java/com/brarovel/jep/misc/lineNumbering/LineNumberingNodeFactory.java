@@ -259,8 +259,7 @@ public class LineNumberingNodeFactory extends NodeFactory {
 	public JepComponent getLightWeightInstance() {
 		// Only a lightweight copy of the root is carried over. The new factory starts at position
 		// -1, not at this factory's current position.
-		LineNumberingNodeFactory nc = new LineNumberingNodeFactory((NodeFactory) root.getLightWeightInstance());
-		return nc;
+		return new LineNumberingNodeFactory((NodeFactory) root.getLightWeightInstance());
 	}
 
 	/**

@@ -130,8 +130,7 @@ public class LineNumberingShuntingYard extends ShuntingYard {
 		public GrammarParser newInstance(ConfigurableParser cp) {
 			// Each parser checks the node factory in its constructor, so this throws if the Jep
 			// lacks a LineNumberingNodeFactory.
-			LineNumberingShuntingYard gp = new LineNumberingShuntingYard(cp.getJep(), cp.getGrammarMatchers());
-			return gp;
+			return new LineNumberingShuntingYard(cp.getJep(), cp.getGrammarMatchers());
 		}
 	}
 	

@@ -108,8 +108,7 @@ public class NullWrappedFunctionFactory implements JepComponent {
 			OpEquals oeq = (OpEquals) pfi;
 			// The inner function of the compound assignment is wrapped through the full factory,
 			// and the result goes into a new OpEquals.
-			PostfixMathCommandI nroot = getWrappedFunction(oeq.getRoot());
-			return new OpEquals(nroot);
+			return new OpEquals(getWrappedFunction(oeq.getRoot()));
 		}
 		//Wrap AbstractInc unless already wrapped
 		else if(pfi instanceof AbstractInc && !(pfi instanceof NullWrappedAbstractInc)) {

@@ -58,11 +58,9 @@ public class NullWrappedIf extends If implements NullWrappedFunctionI {
 			double ret;
 			// For a Complex condition only the real part is tested.
 			if (condition instanceof Complex) {
-				Complex cret = (Complex) condition;
-				ret = cret.re();
+				ret = ((Complex) condition).re();
 			} else if (condition instanceof Number) {
-				Number cret = (Number) condition;
-				ret = cret.doubleValue();
+				ret = ((Number) condition).doubleValue();
 				// unlike other functions NaN here returns NaN
 				if (Double.isNaN(ret)) {
 					return Double.valueOf(ret);
