@@ -111,12 +111,12 @@ public class ConfigurableParser implements Parser {
 		return matcher;
 	}
 
-	public GrammarMatcher addFunctionMatcher(String identifier, String leftBracket,
-			String rightBracket) {
-		SymbolToken symb1 = getSymbolToken(identifier);
-		SymbolToken left = getSymbolToken(leftBracket);
-		SymbolToken right = getSymbolToken(rightBracket);
-		FunctionGrammarMatcher matcher = new FunctionGrammarMatcher(symb1,left,right);
+	public GrammarMatcher addFunctionMatcher(String openBracket, String closeBracket,
+			String separator) {
+		SymbolToken open = getSymbolToken(openBracket);
+		SymbolToken close = getSymbolToken(closeBracket);
+		SymbolToken comma = getSymbolToken(separator);
+		FunctionGrammarMatcher matcher = new FunctionGrammarMatcher(open,close,comma);
 		g.add(matcher);
 		return matcher;
 	}
@@ -138,23 +138,23 @@ public class ConfigurableParser implements Parser {
 		return matcher;
 	}
 
-	public GrammarMatcher addListMatcher(String identifier, String leftBracket,
-			String rightBracket) {
-		SymbolToken symb1 = getSymbolToken(identifier);
-		SymbolToken left = getSymbolToken(leftBracket);
-		SymbolToken right = getSymbolToken(rightBracket);
-		ListGrammarMatcher matcher = new ListGrammarMatcher(symb1,left,right);
+	public GrammarMatcher addListMatcher(String openBracket, String closeBracket,
+			String separator) {
+		SymbolToken open = getSymbolToken(openBracket);
+		SymbolToken close = getSymbolToken(closeBracket);
+		SymbolToken comma = getSymbolToken(separator);
+		ListGrammarMatcher matcher = new ListGrammarMatcher(open,close,comma);
 		g.add(matcher);
 		return matcher;
 	}
 
 
-	public GrammarMatcher addListOrBracketMatcher(String identifier,
-			String leftBracket,  String rightBracket) {
-		SymbolToken symb1 = getSymbolToken(identifier);
-		SymbolToken left = getSymbolToken(leftBracket);
-		SymbolToken right = getSymbolToken(rightBracket);
-		ListOrBracketGrammarMatcher matcher = new ListOrBracketGrammarMatcher(symb1,left,right);
+	public GrammarMatcher addListOrBracketMatcher(String openBracket,
+			String closeBracket,  String separator) {
+		SymbolToken open = getSymbolToken(openBracket);
+		SymbolToken close = getSymbolToken(closeBracket);
+		SymbolToken comma = getSymbolToken(separator);
+		ListOrBracketGrammarMatcher matcher = new ListOrBracketGrammarMatcher(open,close,comma);
 		g.add(matcher);
 		return matcher;
 	}
@@ -246,9 +246,9 @@ public class ConfigurableParser implements Parser {
 				return null;
 			if(list.size()==0)
 				continue;
-			Iterator<Token> liu = filter(list);
-			if(liu.hasNext()) {
-				Node n = parse(liu);
+			Iterator<Token> it = filter(list);
+			if(it.hasNext()) {
+				Node n = parse(it);
 				if(n!=null)
 					return n;
 			}
@@ -346,8 +346,8 @@ public class ConfigurableParser implements Parser {
 		List<Token> list = scan(reader);
 		if(list==null)
 			throw new ParseException(JepMessages.getString("configurableparser.ConfigurableParser.EmptyInput")); //$NON-NLS-1$
-		Iterator<Token> liu = filter(list);
-		Node n = parse(liu);
+		Iterator<Token> it = filter(list);
+		Node n = parse(it);
 		if(n==null)
 			throw new ParseException(JepMessages.getString("configurableparser.ConfigurableParser.EmptyInput")); //$NON-NLS-1$
 		return n;
@@ -357,8 +357,8 @@ public class ConfigurableParser implements Parser {
 	 * A new grammar parser is made on every call from the current factory, so a factory set later
 	 * takes effect on the next parse.
 	 */
-	public Node parse(Iterator<Token> liu) throws ParseException {
-		return gpf.newInstance(this).parse(liu);
+	public Node parse(Iterator<Token> it) throws ParseException {
+		return gpf.newInstance(this).parse(it);
 	}
 
 	/**

@@ -141,11 +141,11 @@ public class Power extends BinaryFunction implements RealBinaryFunction {
   /**
    * Used to calculate powers of complex and real numbers.
    * @param left  the base (left operand).
-   * @param d  the exponent (right operand).
+   * @param right  the exponent (right operand).
    * @return result of left**right.
    */
-  static public Object power(Number left, Complex d) {
-    Complex result = new Complex(left.doubleValue(),0).power(d);
+  static public Object power(Number left, Complex right) {
+    Complex result = new Complex(left.doubleValue(),0).power(right);
     if (result.im() == 0.0)
       return new Double(result.re());
     return result;

@@ -15,7 +15,7 @@ public class ASTOpNode extends ASTFunNode
 	/**
 	 * getName and toString dereference this, so setOperator must be called before either of them.
 	 */
-	private Operator opID = null;
+	private Operator operator = null;
 
 	/**
 	 * @param id not used by this class 
@@ -30,13 +30,13 @@ public class ASTOpNode extends ASTFunNode
 	 */
 	public String getName()
 	{
-		return opID.getName();
+		return operator.getName();
 	}
 	/**
 	 * Get the operator represented
 	 */
 	public Operator getOperator() {
-		return opID;
+		return operator;
 	}
 
 	/**
@@ -49,16 +49,16 @@ public class ASTOpNode extends ASTFunNode
 	/**
 	 * Sets the operator which this node represents
 	 */
-	public void setOperator(Operator opID) {
-		this.opID = opID;
+	public void setOperator(Operator operator) {
+		this.operator = operator;
 		// The PFMC is taken from the operator when it is set here, so getPFMC returns that
 		// command.
-		this.pfmc = opID.getPFMC();
+		this.pfmc = operator.getPFMC();
 	}
 
 	public String toString()
 	{
 		return MessageFormat.format(
-				JepMessages.getString("parser.ASTOpNode.Operator"),opID.getName());	
+				JepMessages.getString("parser.ASTOpNode.Operator"),operator.getName());	
 	}
 }

@@ -44,17 +44,17 @@ public final class StandardEvaluator implements Evaluator, ParserVisitor {
     /**
      * Special Serialization to ensure that Excecution Stack is recreated.
      * 
-     * @param out
+     * @param in
      *            object input stream
      * @throws IOException
-     *             if unable to read from out
+     *             if unable to read from in
      * @throws ClassNotFoundException
      *             if no class definition can be found for a class in the
      *             stream.
      */
-    private void readObject(ObjectInputStream out) throws IOException,
+    private void readObject(ObjectInputStream in) throws IOException,
             ClassNotFoundException {
-        out.defaultReadObject();
+        in.defaultReadObject();
         // The stack is transient, so it would be null after deserialization without this. Each
         // deserialized instance starts with an empty stack.
         stack = new Stack<Object>();

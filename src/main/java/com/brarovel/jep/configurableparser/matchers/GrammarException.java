@@ -19,8 +19,8 @@ public class GrammarException extends ParseException {
   /**
    * No tokens are recorded, so getActual and getExpected return null.
    */
-  public GrammarException(String message, int i, int ic) {
-    super(message,i,ic);
+  public GrammarException(String message, int lineNumber, int columnNumber) {
+    super(message,lineNumber,columnNumber);
   }
   
   public GrammarException(String message, Token actual) {

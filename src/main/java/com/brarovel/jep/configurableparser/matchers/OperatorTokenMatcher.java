@@ -71,16 +71,16 @@ public class OperatorTokenMatcher implements TokenMatcher {
    * Checks that a matched symbol ending in an identifier character
    * is not followed by another identifier character.
    *
-   * @param text the text
-   * @param txt the matched symbol
+   * @param input the text
+   * @param symbol the matched symbol
    * @return true, if successful
    */
-  private static boolean checkCompleteWord(String text,String txt) {
-    int l = txt.length();
-    if(text.length()==l)
+  private static boolean checkCompleteWord(String input,String symbol) {
+    int l = symbol.length();
+    if(input.length()==l)
       return true;
-    char c1 = txt.charAt(l-1);
-    char c2 = text.charAt(l);
+    char c1 = symbol.charAt(l-1);
+    char c2 = input.charAt(l);
     // Only symbols ending in an identifier character need this check. Example: a symbol "or" fails
     // against input "order" because 'd' follows, but matches "or x".
     if(!Character.isUnicodeIdentifierPart(c1))

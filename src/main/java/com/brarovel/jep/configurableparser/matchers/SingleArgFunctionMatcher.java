@@ -53,7 +53,7 @@ public class SingleArgFunctionMatcher implements GrammarMatcher {
     if(!pfmc.checkNumberOfParameters(1))
       return null;
     
-    Node tmp;
+    Node arg;
     
     // When the name is followed by the open token, the bracketed call is left to the function
     // matcher. Nothing has been consumed at this point.
@@ -64,13 +64,13 @@ public class SingleArgFunctionMatcher implements GrammarMatcher {
     tit.consume();
     
     // The argument is a single prefix/suffix-level term rather than a full sub-expression.
-    tmp = gp.parsePrefixSuffix();
+    arg = gp.parsePrefixSuffix();
     // Null means no term could be parsed. The error reports t, the token that followed the
     // function name.
-    if(tmp==null)
+    if(arg==null)
       throw new GrammarException(String.format(JepMessages.getString("configurableparser.matchers.SingleArgFunctionMatcher.badArgument"),pfmc.getName()), t);
     
-    return nf.buildFunctionNode(funcName, pfmc, new Node[]{tmp});
+    return nf.buildFunctionNode(funcName, pfmc, new Node[]{arg});
   }
 
 

@@ -30,8 +30,8 @@ public class StringTokenMatcher2 implements TokenMatcher {
 		this.includeQuotes = includeQuotes;
 	}
 
-	private Token buildToken(String source, String token) {
-		return new StringToken(source, token, delim, includeQuotes);
+	private Token buildToken(String source, String value) {
+		return new StringToken(source, value, delim, includeQuotes);
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	        if (text.charAt(0) != delim) return null; 
 	        
 	        StringBuilder matchBuilder = new StringBuilder();
-	        int escapeSequenceLength;
+	        int escapeEnd;
 	        
 	        for (int i = 1; i < text.length(); i++) {
 	            char nextChar = text.charAt(i);
@@ -126,11 +126,11 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                                if (text.length() < i + 5)
 	                                    throw new ParseException(MessageFormat.format(JepMessages.getString("configurableparser.matchers.StringTokenMatcher2.MalformedUnicodeEscape"), text));
 
-	                                escapeSequenceLength = i + 5;
+	                                escapeEnd = i + 5;
 	                                // The digits are read as hex, and a non-hex digit is turned
 	                                // into the same malformed-escape ParseException. Four hex
 	                                // digits are at most 0xFFFF, so toChars yields one char.
-	                                int unicodeHexAsInt = Integer.parseInt(text.substring(i + 1, escapeSequenceLength), 16);
+	                                int unicodeHexAsInt = Integer.parseInt(text.substring(i + 1, escapeEnd), 16);
 	                                matchBuilder.append(Character.toChars(unicodeHexAsInt));
 	                                // This skips the four digits, and the loop's i++ then steps
 	                                // past the last one.
@@ -150,25 +150,25 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                            // 'Z' is a non-digit sentinel. When the text ends early the digit
 	                            // tests fail and a shorter octal escape is used instead of reading
 	                            // past the end.
-	                            int possibleEscapeSequenceLength = 'Z';
-                                int possibleEscapeSequenceLengthPP  = 'Z';
+	                            int secondDigit = 'Z';
+                                int thirdDigit  = 'Z';
 
 	                            if (text.length() > i + 1) {
-	                                possibleEscapeSequenceLength = text.charAt(i + 1);
+	                                secondDigit = text.charAt(i + 1);
 	                            }
 	                            if (text.length() > i + 2) {
-	                                possibleEscapeSequenceLengthPP = text.charAt(i + 2);
+	                                thirdDigit = text.charAt(i + 2);
 	                            }
 
 	                            // Three digit escape
-	                            if (possibleEscapeSequenceLength >= '0' && possibleEscapeSequenceLength <= '7'
-	                                    && possibleEscapeSequenceLengthPP >= '0' && possibleEscapeSequenceLengthPP <= '7') {
+	                            if (secondDigit >= '0' && secondDigit <= '7'
+	                                    && thirdDigit >= '0' && thirdDigit <= '7') {
 	                                // A three-digit octal escape, e.g. \101 = 65 = 'A'. A value
 	                                // above 255, e.g. \777 = 511, makes the whole match return
 	                                // null instead of throwing.
-	                                escapeSequenceLength = i + 3;
+	                                escapeEnd = i + 3;
 
-	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeSequenceLength), 8);
+	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeEnd), 8);
 	                                if (unicodeValue > 255)
 	                                    return null;
 	                                matchBuilder.append(Character.toChars(unicodeValue));
@@ -177,9 +177,9 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                                i = i + 2;
 	                                
 	                            } // Two digit escape
-	                            else if (possibleEscapeSequenceLength >= '0' && possibleEscapeSequenceLength <= '7') {
-	                                escapeSequenceLength = i + 2;
-	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeSequenceLength), 8);
+	                            else if (secondDigit >= '0' && secondDigit <= '7') {
+	                                escapeEnd = i + 2;
+	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeEnd), 8);
 	                                if (unicodeValue > 255)
 	                                    return null;
 	                                matchBuilder.append(Character.toChars(unicodeValue));
@@ -188,8 +188,8 @@ public class StringTokenMatcher2 implements TokenMatcher {
 	                            
 	                            // Single digit escape
 	                            else {
-	                                escapeSequenceLength = i + 1;
-	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeSequenceLength), 8);
+	                                escapeEnd = i + 1;
+	                                int unicodeValue = Integer.parseInt(text.substring(i, escapeEnd), 8);
 	                                if (unicodeValue > 255)
 	                                    return null;
 	                                matchBuilder.append(Character.toChars(unicodeValue));

@@ -9,16 +9,16 @@ public class SymbolToken extends Token {
 
 	boolean rhsImpMul=false;
 	
-	public SymbolToken(String type) {
-		super(type);
+	public SymbolToken(String source) {
+		super(source);
 	}
 
 	/**
-	 * The dropToken argument sets rhsImpMul, which isImplicitMulRhs reports.
+	 * The rhsImpMul argument sets the flag that isImplicitMulRhs reports.
 	 */
-	public SymbolToken(String type, boolean dropToken) {
-		super(type);
-		this.rhsImpMul = dropToken;
+	public SymbolToken(String source, boolean rhsImpMul) {
+		super(source);
+		this.rhsImpMul = rhsImpMul;
 	}
 
 	/**
@@ -42,8 +42,8 @@ public class SymbolToken extends Token {
 	@Override
 	public boolean isSymbol() { return true;}
 	
-	public void setRhsImpMul(boolean dropToken) {
-		this.rhsImpMul = dropToken;
+	public void setRhsImpMul(boolean rhsImpMul) {
+		this.rhsImpMul = rhsImpMul;
 	}
 	
 	@Override

@@ -49,14 +49,14 @@ public abstract class AbstractInc extends PostfixMathCommand implements Callback
     /**
      * Obtain the variable from the argument
      * 
-     * @param arg the argument node
+     * @param node the operator node
      * @return the variable
      * @throws EvaluationException if the argument is not an ASTVarNode
      */
-    protected Variable getVar(Node arg) throws EvaluationException {
+    protected Variable getVar(Node node) throws EvaluationException {
         // The operand is the first child of the given node, so callers pass the operator node
         // itself. A non-variable operand such as (x+1) is rejected.
-        Node n = arg.jjtGetChild(0);
+        Node n = node.jjtGetChild(0);
         if (!(n instanceof ASTVarNode)) {
             throw new EvaluationException(MessageFormat.format(JepMessages.getString("misc.javaops.AbstractInc.ArgumentShouldBeAVariable"), n.toString()));
         }

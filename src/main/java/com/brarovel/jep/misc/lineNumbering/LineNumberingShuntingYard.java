@@ -54,11 +54,11 @@ public class LineNumberingShuntingYard extends ShuntingYard {
 	public Node parseSubExpression() throws ParseException {
 		// The enclosing position is saved so it can be restored once the sub-expression is parsed.
 		// On failure it is not restored, and the exception reports where parsing stopped.
-		int c = lnnf.getCurrentLine();
-		int p = lnnf.getCurrentColumn();
+		int line = lnnf.getCurrentLine();
+		int column = lnnf.getCurrentColumn();
 		try {
 			Node n =  super.parseSubExpression();
-			lnnf.setCurrentPosition(c, p);
+			lnnf.setCurrentPosition(line, column);
 			return n;
 		} catch(ParseException e) {
 			e.setPosition(lnnf.getCurrentLine(), lnnf.getCurrentColumn());

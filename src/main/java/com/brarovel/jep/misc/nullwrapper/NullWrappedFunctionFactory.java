@@ -130,10 +130,10 @@ public class NullWrappedFunctionFactory implements JepComponent {
 	public PostfixMathCommandI getWrappedFunction(PostfixMathCommandI pfi) {
 		// Null in gives null out.
 		if(pfi == null) return null;
-		PostfixMathCommandI oef = getSpecialFunction(pfi);
+		PostfixMathCommandI special = getSpecialFunction(pfi);
 		// Special cases come first, so they apply even to functions that already implement
 		// NullWrappedFunctionI.
-		if(oef != null) return oef;
+		if(special != null) return special;
 		if(pfi instanceof NullWrappedFunctionI) {
 			return pfi;
 		} else if(pfi instanceof CallbackEvaluationI) {

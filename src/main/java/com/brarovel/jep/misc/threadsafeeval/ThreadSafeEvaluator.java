@@ -37,11 +37,11 @@ public class ThreadSafeEvaluator extends FastEvaluator {
 	}
 	
 	@Override
-	public void init(Jep group) {
-		this.jep = group;
-		// The table used for lookups is the one belonging to the group passed in here.
-		vt = group.getVariableTable();
-		super.init(group);
+	public void init(Jep jep) {
+		this.jep = jep;
+		// The table used for lookups is the one belonging to the Jep passed in here.
+		vt = jep.getVariableTable();
+		super.init(jep);
 	}
 	
 	@Override
