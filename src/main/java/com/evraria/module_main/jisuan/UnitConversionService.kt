@@ -18,7 +18,7 @@ interface UnitConversionService {
      * 获取单位类型
      */
     @POST("/convertunits/unitquery")
-    fun getUnitType(@Query("type") type: String, @Query("key") showapi_sign: String = T_API_KEY): AndroidObservable<UnitConversionEntity<UnitTypeMy>>
+    fun getUnitType(@Query("type") type: String, @Query("key") key: String = T_API_KEY): AndroidObservable<UnitConversionEntity<UnitTypeMy>>
 
     /**
      * 单位转换计算
@@ -29,13 +29,12 @@ interface UnitConversionService {
         @Query("from") from: String,
         @Query("to") to: String,
         @Query("type") type: String,
-        @Query("key") showapi_appid: String = T_API_KEY
+        @Query("key") key: String = T_API_KEY
     ): AndroidObservable<UnitConversionEntity<UnitConversion>>
 
     /** tianapi.com key*/
     companion object {
-        // One key serves both endpoints. It is sent under the query name "key", whatever the
-        // Kotlin parameter is called.
+        // One key serves both endpoints, sent under the query name "key".
         private const val T_API_KEY = "YOUR_TIANAPI_KEY"
     }
 }
